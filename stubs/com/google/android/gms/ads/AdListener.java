@@ -1,0 +1,10 @@
+// Stand-in for the ad service's SDK (not served by our registries): no ads are fetched or shown.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdClosed() {
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad service's SDK (not served by our registries): no ads are fetched or shown.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
