@@ -11,8 +11,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -167,14 +165,10 @@ public class FingerPaintTest {
 		assertFalse(setting.isShowing());
 	}
 
-	/** A touch, down and up, at (x, y) of the colour picker's view. */
+	/** A tap on the colour picker's view, at the given shares of its width and height. */
 	private static void touchPicker(float xShare, float yShare) {
 		View picker = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		float x = picker.getWidth() * xShare, y = picker.getHeight() * yShare;
-		long t = SystemClock.uptimeMillis();
-		picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		Launch.idle();
+		Launch.tap(picker, picker.getWidth() * xShare, picker.getHeight() * yShare);
 	}
 
 	@Test
@@ -222,11 +216,7 @@ public class FingerPaintTest {
 		// a tap on the item in the middle of the strip, as a user would
 		View item = strip.getSelectedView();
 		int position = strip.getSelectedItemPosition();
-		float x = strip.getLeft() + item.getLeft() + item.getWidth() / 2f, y = strip.getTop() + item.getTop() + item.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		Launch.idle();
+		Launch.tap(frame, strip.getLeft() + item.getLeft() + item.getWidth() / 2f, strip.getTop() + item.getTop() + item.getHeight() / 2f);
 		assertNotEquals(0, position);
 		assertFalse(FingerPaint.filterbitmap.sameAs(FingerPaint.bitmap));
 		assertEquals(FingerPaint.filterbitmap.getPixel(150, 100), Launch.shot(frame).getPixel(150, 100));

@@ -93,6 +93,14 @@ final class Launch {
 		return bitmap;
 	}
 
+	/** A finger put down and lifted at (x, y). */
+	static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
 	/** A finger drawn from (x0, y) to (x1, y) in steps of 10 pixels. */
 	static void stroke(View view, float x0, float x1, float y) {
 		long t = SystemClock.uptimeMillis();
