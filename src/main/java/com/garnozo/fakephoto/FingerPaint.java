@@ -1364,6 +1364,7 @@ finish();
 	private void SaveImage()
     {
     	Bitmap resizedBitmap = null;
+    	boolean saved = false;
     	// This local hides the layoutHeight field and is read fresh at save time. If it is not
     	// below the cache height, the crop height is zero or less, createBitmap throws, and the
     	// catch below skips the write.
@@ -1422,7 +1423,8 @@ finish();
                 file.createNewFile();
                 OutputStream os = new FileOutputStream(file);
                 // PNG is lossless, so the quality argument of 100 has no effect.
-                resizedBitmap.compress( Bitmap.CompressFormat.PNG, 100, os);
+                saved = resizedBitmap.compress( Bitmap.CompressFormat.PNG, 100, os);
+                os.close();
             } }
 		catch (OutOfMemoryError e)
 		{
@@ -1439,11 +1441,11 @@ finish();
 		{
 			resizedBitmap.recycle();
 		}
-		        // Asks the media scanner to look at the storage root, not only at the new file.
-		        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+		        // Asks the media scanner to index the new file.
+		        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ Environment.getExternalStorageDirectory() + "/ColorMagic/" + filename + ".png")));
         
 		        framelayout.setDrawingCacheEnabled(false);
-		        Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();	
+		        Toast.makeText(this, saved ? "Image Saved Successfully" : "Image Not Saved", Toast.LENGTH_SHORT).show();	
 		        
 	        
     }
@@ -1666,6 +1668,7 @@ finish();
     {
 		
 	Bitmap resizedBitmap = null;
+	boolean saved = false;
 	int layoutHeight = layout.getHeight();	
 	
 	// final so that the delayed Runnable can rebuild the same file name.
@@ -1713,7 +1716,8 @@ finish();
                 File file = new File(folder, filename+".png");
                 file.createNewFile();
                 OutputStream os = new FileOutputStream(file);
-                resizedBitmap.compress( Bitmap.CompressFormat.PNG, 100, os);
+                saved = resizedBitmap.compress( Bitmap.CompressFormat.PNG, 100, os);
+                os.close();
             } }
 		catch (OutOfMemoryError e)
 		{
@@ -1729,15 +1733,16 @@ finish();
 		{
 			resizedBitmap.recycle();
 		}
-		        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+		        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ Environment.getExternalStorageDirectory() + "/ColorMagic/" + filename + ".png")));
         
 		        framelayout.setDrawingCacheEnabled(false);
-		        Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+		        Toast.makeText(this, saved ? "Image Saved Successfully" : "Image Not Saved", Toast.LENGTH_SHORT).show();
+		        if (!saved) return;
 		        
 		        Handler handler = new Handler();
 		        // The chooser opens 2000 ms after the write. Its URI is rebuilt from the same
 		        // storage root, the "ColorMagic" folder and the file name. If the folder name
-		        // changes, change it here and in the write above together.
+		        // changes, change it here and in the write and the scan request above together.
 		        handler.postDelayed(new Runnable() {
 		        
 		        
@@ -1774,6 +1779,7 @@ finish();
 			catch (OutOfMemoryError e)
 			{
 				Toast.makeText(this, "Your Device is Running Out Of Memory", Toast.LENGTH_SHORT).show();
+				filterbitmap = bitmap;
 			}
 			
 			
@@ -1865,11 +1871,12 @@ finish();
 		 * lifts, is never added.
 		 */
 		private void touch_move(float x, float y) {
+			PathEffect style = FingerPaint.this.mPaint.getPathEffect();
 			
 			// In erase mode the preview that onDraw paints uses mPaint with alpha 0 and no
-			// transfer mode, so it shows nothing; the CLEAR pass below does the erasing. This also
-			// removes any path effect from mPaint. Alpha stays 0 until a brush, opacity or colour
-			// choice sets it again.
+			// transfer mode, so it shows nothing; the CLEAR pass below does the erasing. The path
+			// effect is taken off for that pass and put back after it. Alpha stays 0 until a
+			// brush, opacity or colour choice sets it again.
 			if(era)
 			{
 				FingerPaint.this.mPaint.setAlpha(0);
@@ -1899,6 +1906,7 @@ finish();
 			mCanvas.drawPath(mPath, mPaint);
 			// Reset right away, so the on-screen preview drawn in onDraw never uses CLEAR.
 			FingerPaint.this.mPaint.setXfermode(null);
+			FingerPaint.this.mPaint.setPathEffect(style);
 			}
 			
 			

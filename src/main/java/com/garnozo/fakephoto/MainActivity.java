@@ -66,8 +66,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		if(v==linearlayout)
 		{
 			
-		// When online, the picker is started only from onAdClosed, so it opens after the
-		// interstitial has been shown and dismissed.
+		// When online, the picker is started from onAdClosed, so it opens after the interstitial
+		// has been shown and dismissed, or at once when no ad loads.
 		if(isInternetPresent){
 			
 			interstitial = new InterstitialAd(MainActivity.this);
@@ -77,6 +77,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			interstitial.setAdListener(new AdListener() {
 	        public void onAdLoaded() {
 	           displayInterstitial();
+	        }
+	        public void onAdFailedToLoad(int errorCode) {
+	           onAdClosed();
 	        }
 	        public void onAdClosed() {
 	         
@@ -227,6 +230,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					cursor.moveToFirst();
 					String filePath = cursor.getString(cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					stopManagingCursor(cursor);
 					cursor.close();
 					final BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 					// Decoding only the bounds first gives the pixel size without allocating the

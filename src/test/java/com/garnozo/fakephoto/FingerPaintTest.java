@@ -291,6 +291,22 @@ public class FingerPaintTest {
 	}
 
 	@Test
+	public void saveAndShareTellWhenStorageIsGone() {
+		File storage = Environment.getExternalStorageDirectory();
+		storage.delete();
+		assertFalse(storage.exists());
+		click(R.id.id_more);
+		clickInDialog(R.id.more_save);
+		assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+
+		click(R.id.id_more);
+		clickInDialog(R.id.more_share);
+		assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(editor).getNextStartedActivity());
+	}
+
+	@Test
 	public void moreDialogOffersMoreAppsClosesAndStartsANewSession() {
 		click(R.id.id_more);
 		Dialog more = ShadowDialog.getLatestDialog();

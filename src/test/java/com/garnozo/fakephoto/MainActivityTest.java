@@ -18,7 +18,9 @@ import android.view.Display;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -86,6 +89,18 @@ public class MainActivityTest {
 		assertEquals("image/*", picker.getType());
 		// turned a quarter clockwise: the photo's top-left corner is now top-right
 		assertEditorGetsSizedPhoto(Launch.answer(main, Activity.RESULT_OK, Uri.fromFile(Launch.photo("wide.png", 400, 300))), true);
+	}
+
+	@Test
+	public void adThatFailsToLoadStillOpensThePicker() throws Exception {
+		main.findViewById(R.id.gallery).performClick();
+		Field ad = MainActivity.class.getDeclaredField("interstitial");
+		Field listener = InterstitialAd.class.getDeclaredField("listener");
+		ad.setAccessible(true);
+		listener.setAccessible(true);
+		// what the ad service tells the app when it has no ad to show (3: no fill)
+		((AdListener) listener.get(ad.get(main))).onAdFailedToLoad(3);
+		assertNotNull(shadowOf(main).peekNextStartedActivityForResult());
 	}
 
 	@Test
@@ -170,5 +185,8 @@ public class MainActivityTest {
 		// this path turns a landscape photo and stretches it over the whole display
 		assertEquals(display.getWidth(), FingerPaint.bitmap.getWidth());
 		assertEquals(display.getHeight(), FingerPaint.bitmap.getHeight());
+		// the platform requeries the cursors an activity manages when it comes back, so the
+		// closed one must not be among them
+		assertTrue(shadowOf(main).getManagedCursors().isEmpty());
 	}
 }
