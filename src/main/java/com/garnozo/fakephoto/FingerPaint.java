@@ -58,7 +58,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class FingerPaint extends GraphicsActivity implements ColorPickerDialog.OnColorChangedListener,OnClickListener {
-	private  int newcolor =-628993;
+	private  int newcolor =0xFFF666FF;
 	public  static Bitmap bitmap,mutableBitmap;
 	public static Bitmap oldbitmap, newbitmap = null;
 	private ImageView magic,brush,color,more,setting,eraser,d_br_1,d_br_2,d_br_3,d_br_4,d_eff_1,d_eff_2,d_eff_3,d_op_1,
@@ -1223,7 +1223,7 @@ public class FingerPaint extends GraphicsActivity implements ColorPickerDialog.O
 		else if(v== more_more)
 		{
 			moredialog.cancel();
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Studio")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio")));
 			
 			if(brushMode ==1)
 			{
@@ -1399,7 +1399,7 @@ finish();
 			float ti = 800 * hei;
 			
 			float scaleWidth = (float) 800 / newWidth;		
-			float scaleHeight = (float) ti / (newHeight - layoutHeight);	
+			float scaleHeight = ti / (newHeight - layoutHeight);	
 			
 			// createa matrix for the manipulation
 			Matrix matrix = new Matrix();
@@ -1695,7 +1695,7 @@ finish();
 		
 		float ti = 800 * hei;	
 		float scaleWidth = (float) 800 / newWidth;		
-		float scaleHeight = (float) ti / (newHeight - layoutHeight);	
+		float scaleHeight = ti / (newHeight - layoutHeight);	
 			
 		// createa matrix for the manipulation
 		Matrix matrix = new Matrix();
